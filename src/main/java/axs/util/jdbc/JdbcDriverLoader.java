@@ -19,6 +19,9 @@ public class JdbcDriverLoader {
       Class<?> driverClass = Class.forName(jdbcClassMame, true, thisCL);
       ClassLoader driverCL = driverClass.getClassLoader();
       weLoadedIt = (driverCL == thisCL && driverCL != null);
+      // Its static initializer registers it only once: register it again.
+      if (weLoadedIt && Driver.class.isAssignableFrom(driverClass))
+        try { DriverManager.registerDriver((Driver) driverClass.getConstructor().newInstance()); } catch (ReflectiveOperationException ignored) {}
       return DriverManager.getDriver(JDBC_URL);
     } catch (ClassNotFoundException nf) {
       SQLException ss = new SQLException("Driver class not found", "08001");

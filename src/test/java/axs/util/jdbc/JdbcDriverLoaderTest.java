@@ -14,7 +14,8 @@ public class JdbcDriverLoaderTest {
 
   @Test
   public void loadDriverDeregistersAndStillConnects() throws Exception {
-    Driver d = JdbcDriverLoader.loadDriver("org.h2.Driver", URL);
+    JdbcDriverLoader.loadDriver("org.h2.Driver", URL);
+    Driver d = JdbcDriverLoader.loadDriver("org.h2.Driver", URL); // again
     try (Connection c = d.connect(URL, new Properties())) {
       assertTrue(c.isValid(1));
     }

@@ -12,11 +12,11 @@ public class JdbcDriverLoader {
    * registered for the given URL. Drivers registered by this class loader are deregistered
    * again afterwards; the returned driver can still be used directly.
    */
-  public static Driver loadDriver(String jdbcClassMame, String JDBC_URL) throws SQLException {
+  public static Driver loadDriver(String jdbcClassName, String JDBC_URL) throws SQLException {
     boolean weLoadedIt = false;
     try {
       ClassLoader thisCL = JdbcDriverLoader.class.getClassLoader();
-      Class<?> driverClass = Class.forName(jdbcClassMame, true, thisCL);
+      Class<?> driverClass = Class.forName(jdbcClassName, true, thisCL);
       ClassLoader driverCL = driverClass.getClassLoader();
       weLoadedIt = (driverCL == thisCL && driverCL != null);
       // Its static initializer registers it only once: register it again.
